@@ -1,0 +1,9 @@
+package com.si.airtbattery.common;
+
+/**
+ * What PodsService reports to Start: the levels as text and in percent, whether the earbuds are
+ * heard, and their model ("airpodspro" or "airpods").
+ */
+public interface ServiceCallbacks {
+    void doSomething(String left, String Right, String case_pod, int ileft, int iright, int icase, Boolean isCon, String AirpodsPro);
+}
