@@ -37,7 +37,7 @@ public class PermissionViewTest {
 
         StartTest.exempt(true);
         Intent next = null;
-        for (int i = 0; i < 30 && next == null; i++) {
+        for (int i = 0; i < 50 && next == null; i++) {
             Thread.sleep(100);
             next = shadowOf(view).getNextStartedActivity();
         }

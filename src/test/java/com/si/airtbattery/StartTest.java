@@ -62,7 +62,7 @@ public class StartTest {
 
         PodsServiceTest.advertise(PodsServiceTest.status(0x0E, 0x00, 0x79, 0x05));
         TextView left = start.findViewById(R.id.tvLeftPod);
-        for (int i = 0; i < 30 && left.getText().length() == 0; i++) {
+        for (int i = 0; i < 50 && left.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

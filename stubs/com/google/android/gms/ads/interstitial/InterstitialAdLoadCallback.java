@@ -2,12 +2,7 @@
 // serves a blank ad, with only the members that AdmobGeneral calls.
 package com.google.android.gms.ads.interstitial;
 
-import com.google.android.gms.ads.LoadAdError;
-
 public abstract class InterstitialAdLoadCallback {
     public void onAdLoaded(InterstitialAd interstitialAd) {
-    }
-
-    public void onAdFailedToLoad(LoadAdError error) {
     }
 }
