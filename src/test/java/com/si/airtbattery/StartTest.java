@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,10 +38,14 @@ public class StartTest {
         shadowOf(app.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), exempt);
     }
 
-    static Start start() {
+    static ActivityController<Start> startController() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_COARSE_LOCATION);
         exempt(true);
-        return Robolectric.buildActivity(Start.class).setup().get();
+        return Robolectric.buildActivity(Start.class).setup();
+    }
+
+    static Start start() {
+        return startController().get();
     }
 
     // Registers the real PodsService's binder, as the system hands it to bindService.
@@ -54,7 +59,8 @@ public class StartTest {
     public void startButtonShowsTheEarbudsBattery() throws Exception {
         BluetoothAdapter.getDefaultAdapter().enable();
         registerPodsService();
-        Start start = start();
+        ActivityController<Start> controller = startController();
+        Start start = controller.get();
         View progress = start.findViewById(R.id.progress);
         start.findViewById(R.id.tvStart).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -71,6 +77,10 @@ public class StartTest {
         assertEquals("50%", ((TextView) start.findViewById(R.id.tvCasePod)).getText().toString());
         assertEquals(View.VISIBLE, start.findViewById(R.id.llBatteryView).getVisibility());
         assertEquals(View.GONE, progress.getVisibility());
+
+        // Leaving the screen releases the service binding.
+        controller.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
     }
 
     @Test

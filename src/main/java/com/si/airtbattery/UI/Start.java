@@ -272,4 +272,14 @@ public class Start extends AppCompatActivity implements ServiceCallbacks {
         } catch (Throwable ex) {
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // The service outlives this screen, so it must let go of it here.
+        if (myService != null) {
+            myService.setCallbacks(this, true); // unregister
+            unbindService(serviceConnection);
+        }
+        super.onDestroy();
+    }
 }
