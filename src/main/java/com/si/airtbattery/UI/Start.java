@@ -239,9 +239,9 @@ public class Start extends AppCompatActivity implements ServiceCallbacks {
                     ivCPod.setImageResource(R.drawable.podprocase);
                     ivRPod.setImageResource(R.drawable.rightpro_pod);
                 }else {
-                    ivLPod.setImageResource(R.drawable.leftpropod);
-                    ivCPod.setImageResource(R.drawable.podprocase);
-                    ivRPod.setImageResource(R.drawable.rightpro_pod);
+                    ivLPod.setImageResource(R.drawable.leftpod);
+                    ivCPod.setImageResource(R.drawable.podcase);
+                    ivRPod.setImageResource(R.drawable.right_pod);
                 }
 
                 tvLPod.setText(left);
