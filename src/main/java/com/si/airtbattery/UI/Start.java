@@ -118,7 +118,7 @@ public class Start extends AppCompatActivity implements ServiceCallbacks {
             if (ok) {
 
                 // The service starts only from the interstitial callback. The progress bar stays
-                // until the first doSomething call hides it.
+                // until the first showBattery call hides it.
                 AdmobGeneral.getInstance().displayAdmobInterstitial(this, new AdmobGeneral.AdmobCallback() {
                     @Override
                     public void callbackCall() {
@@ -220,9 +220,9 @@ public class Start extends AppCompatActivity implements ServiceCallbacks {
 
 
     // May be called off the main thread, so every view change is posted with runOnUiThread. A null
-    // isCon or AirpodsPro throws inside that runnable.
+    // isCon or model throws inside that runnable.
     @Override
-    public void doSomething(String left, String Right, String case_pod, int ileft, int iright, int icase, Boolean isCon, String AirpodsPro) {
+    public void showBattery(String left, String right, String casePod, int ileft, int iright, int icase, Boolean isCon, String model) {
 
         runOnUiThread(() -> {
 
@@ -234,7 +234,7 @@ public class Start extends AppCompatActivity implements ServiceCallbacks {
                 llBattery.setVisibility(View.VISIBLE);
                 rvStatus.setVisibility(View.GONE);
 
-                if (AirpodsPro.equalsIgnoreCase("airpodspro")){
+                if (model.equalsIgnoreCase("airpodspro")){
                     ivLPod.setImageResource(R.drawable.leftpropod);
                     ivCPod.setImageResource(R.drawable.podprocase);
                     ivRPod.setImageResource(R.drawable.rightpro_pod);
@@ -245,8 +245,8 @@ public class Start extends AppCompatActivity implements ServiceCallbacks {
                 }
 
                 tvLPod.setText(left);
-                tvRPod.setText(Right);
-                tvCPod.setText(case_pod);
+                tvRPod.setText(right);
+                tvCPod.setText(casePod);
 
             } else {
                 llBattery.setVisibility(View.GONE);

@@ -54,7 +54,7 @@ public class Start_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    // Once cleared, these fields read as null. A late doSomething callback would see null views.
+    // Once cleared, these fields read as null. A late showBattery callback would see null views.
     target.tvStatus = null;
     target.rvStatus = null;
     target.llBattery = null;

@@ -92,7 +92,7 @@ public class PodsService extends Service {
         if (callbacks == null) return;
         byte[] data = status;
         if (data == null || SystemClock.elapsedRealtime() - lastSeen > TIMEOUT_MS) {
-            callbacks.doSomething("-", "-", "-", -1, -1, -1, false, "airpods");
+            callbacks.showBattery("-", "-", "-", -1, -1, -1, false, "airpods");
             return;
         }
         // Bit 0x20 of byte 5 set: left in the low nibble of byte 6, right in the high one.
@@ -101,7 +101,7 @@ public class PodsService extends Service {
         int right = leftLow ? (data[6] >> 4) & 0x0F : data[6] & 0x0F;
         int casePod = data[7] & 0x0F;
         String model = data[3] == 0x0E ? "airpodspro" : "airpods";
-        callbacks.doSomething(text(left), text(right), text(casePod),
+        callbacks.showBattery(text(left), text(right), text(casePod),
                 percent(left), percent(right), percent(casePod), true, model);
     }
 

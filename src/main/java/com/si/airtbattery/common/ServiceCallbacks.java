@@ -5,5 +5,5 @@ package com.si.airtbattery.common;
  * heard, and their model ("airpodspro" or "airpods").
  */
 public interface ServiceCallbacks {
-    void doSomething(String left, String Right, String case_pod, int ileft, int iright, int icase, Boolean isCon, String AirpodsPro);
+    void showBattery(String left, String right, String casePod, int ileft, int iright, int icase, Boolean isCon, String model);
 }
