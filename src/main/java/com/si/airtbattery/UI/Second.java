@@ -25,12 +25,12 @@ public class Second extends AppCompatActivity {
 
         FrameLayout frameLayout = findViewById(R.id.admobNativeLarge);
         AdmobGeneral.getInstance().loadAdmobNativeWithLoader(this, frameLayout);
- tv_start();
+        initNextButton();
 
 
     }
 
-    private void tv_start() {
+    private void initNextButton() {
         TextView tv_btn = findViewById(R.id.btn2);
         tv_btn.setOnClickListener(view -> {
 

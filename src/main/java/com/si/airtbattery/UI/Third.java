@@ -29,11 +29,11 @@ public class Third extends AppCompatActivity {
 
 
         AdmobGeneral.getInstance().loadAdmobbannerWithLoader(Third.this,lnadmobBanner);
-        tv_start();
+        initNextButton();
 
     }
 
-    private void tv_start() {
+    private void initNextButton() {
 
         TextView tv_btn = findViewById(R.id.btn3);
         tv_btn.setOnClickListener(view -> {
