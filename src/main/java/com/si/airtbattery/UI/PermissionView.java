@@ -2,7 +2,6 @@ package com.si.airtbattery.UI;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -46,8 +45,6 @@ public class PermissionView extends AppCompatActivity {
 
         TextView tv_allowBtn = findViewById(R.id.allowBtn);
         tv_allowBtn.setOnClickListener(view -> {
-            boolean isIgnoringBatteryOptimizations = false;
-
             // Request code 1 has no result handler here. The polling timer notices the grant
             // instead.
             requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
@@ -56,14 +53,11 @@ public class PermissionView extends AppCompatActivity {
             // A failure in the query or in opening the settings screen is swallowed. The click
             // then only requests location.
             try {
-                isIgnoringBatteryOptimizations = getSystemService(PowerManager.class).isIgnoringBatteryOptimizations(getPackageName());
-                if (!isIgnoringBatteryOptimizations) {
+                if (!getSystemService(PowerManager.class).isIgnoringBatteryOptimizations(getPackageName())) {
 
                     @SuppressLint("BatteryLife") Intent intent = new Intent();
-                    String packageName = getPackageName();
-                    PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
                     intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
-                    intent.setData(Uri.parse("package:" + packageName));
+                    intent.setData(Uri.parse("package:" + getPackageName()));
                     startActivity(intent);
 
                 }

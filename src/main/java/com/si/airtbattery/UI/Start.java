@@ -95,11 +95,9 @@ public class Start extends AppCompatActivity implements ServiceCallbacks {
         }
 
 
-        // Starts true, so a thrown query does not by itself clear ok.
-        boolean isIgnoringBatteryOptimizations = true;
+        // A thrown query does not by itself clear ok.
         try {
-            isIgnoringBatteryOptimizations = getSystemService(PowerManager.class).isIgnoringBatteryOptimizations(getPackageName());
-            if (!isIgnoringBatteryOptimizations) {
+            if (!getSystemService(PowerManager.class).isIgnoringBatteryOptimizations(getPackageName())) {
                 ok = false;
             }
         } catch (Throwable e) {
