@@ -6,8 +6,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 
-import androidx.cardview.widget.CardView;
-
 import com.si.airtbattery.R;
 
 public class AdLoaderUtils {
@@ -28,8 +26,7 @@ public class AdLoaderUtils {
         dialog = new Dialog(activity);
 
         LayoutInflater li = LayoutInflater.from(activity);
-        CardView mBanner = (CardView) li.inflate(R.layout.loader_dialog, null);
-        dialog.setContentView(mBanner);
+        dialog.setContentView(li.inflate(R.layout.loader_dialog, null));
         // Back press cannot close it; only dismissLoader does.
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
