@@ -21,7 +21,6 @@ import com.si.airtbattery.common.SharedPref;
 public class First extends AppCompatActivity {
     @BindView(R.id.lnadmobBanner)
     LinearLayout lnadmobBanner;
-    boolean ISDONE;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,8 +29,7 @@ public class First extends AppCompatActivity {
         ButterKnife.bind(this);
 
         // The default is false, so a fresh install or cleared preferences shows this screen.
-        ISDONE = SharedPref.getBoolean(this, "ISDONE", false);
-        if (ISDONE) {
+        if (SharedPref.getBoolean(this, "ISDONE", false)) {
             // This activity is not finished, so Back from Start returns here.
             startActivity(new Intent(this, Start.class));
         } else {
