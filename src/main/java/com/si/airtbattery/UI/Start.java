@@ -153,7 +153,7 @@ public class Start extends AppCompatActivity implements ServiceCallbacks {
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName className) {
         }
     };
 
